@@ -1,0 +1,7 @@
+//Stand-in for Bukkit's chat colour codes
+package org.bukkit;
+
+public class ChatColor {
+  public static String translateAlternateColorCodes(char code, String text){ return text.replaceAll(code + "([0-9a-fk-orA-FK-OR])", "\u00a7$1"); }
+  public static String stripColor(String text){ return text.replaceAll("\u00a7.", ""); }
+}

@@ -1,0 +1,8 @@
+//Stand-in for a world of the server
+package org.bukkit;
+
+public class World {
+  private String name;
+  public World(String name){ this.name = name; }
+  public String getName(){ return name; }
+}
