@@ -1,10 +1,12 @@
 package com.galdaro.regionunstuck;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.SequenceInputStream;
@@ -15,11 +17,14 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.Map;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.yaml.snakeyaml.Yaml;
+import stubs.WebStandIn;
 
 //Runs the plugin in the stand-in server, in the server folder target/server
 public class RegionUnstuckTest {
@@ -76,8 +81,9 @@ public class RegionUnstuckTest {
   @Test
   public void enableWritesTheWholeConfigAndNeedsWorldGuard() throws Exception {
     assertTrue(run("stop").contains("INFO: RegionUnstuck has been enabled (V.1.0)"));
-    Object defaults = new Yaml().load(getClass().getResourceAsStream("/config.yml"));
-    assertEquals(defaults, new Yaml().load(Files.newInputStream(CONFIG)));
+    Map<String, Map<String, Object>> written = new Yaml().load(Files.newInputStream(CONFIG));
+    written.get("settings").remove("id");
+    assertEquals(new Yaml().load(getClass().getResourceAsStream("/config.yml")), written);
     CraftServer.worldGuard = false;
     try{
       String out = run("regionunstuck");
@@ -134,5 +140,42 @@ public class RegionUnstuckTest {
   @Test
   public void disable() throws Exception {
     assertTrue(run("stop").contains("INFO: RegionUnstuck has been disabled (v1.0)"));
+  }
+
+  @Test
+  public void updateCheck() throws Exception {
+    run("stop");
+    assertTrue(run("stop").contains("INFO: Woohoo, the plugin is up-to-date! (RegionUnstuck v1.0)"));
+    WebStandIn.newest = "1.1";
+    try{
+      assertTrue(run("stop").contains("WARNING: You are using an older version of RegionUnstuck!\n"
+          + "WARNING: Download the newest version (1.1) here:\nWARNING: https://www.spigotmc.org/resources/68364"));
+    }
+    finally{
+      WebStandIn.newest = "1.0";
+    }
+  }
+
+  static String[] idAndKey(){
+    return new String[]{YamlConfiguration.loadConfiguration(CONFIG.toFile()).getString("settings.id"),
+        YamlConfiguration.loadConfiguration(new File("plugins/PluginKey/key.yml")).getString("key")};
+  }
+
+  @Test
+  public void usageLog() throws Exception {
+    run("stop");
+    String[] first = idAndKey();
+    assertTrue(first[0].matches("\\d{6}"));
+    assertEquals(128, first[1].length());
+    edit("debug: false", "debug: true");
+    assertTrue(run("stop").contains("WARNING: Log trowback: SUCCESS"));
+    assertArrayEquals(first, idAndKey());
+    WebStandIn.newest = "1.1";
+    try{
+      assertTrue(run("stop").contains("INFO: There is an important update available."));
+    }
+    finally{
+      WebStandIn.newest = "1.0";
+    }
   }
 }

@@ -16,6 +16,7 @@ import org.bukkit.event.server.ServerCommandEvent;
 import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
+import stubs.WebStandIn;
 
 public class CraftServer {
   public static boolean worldGuard = true;
@@ -29,6 +30,7 @@ public class CraftServer {
     public boolean hasPermission(String permission){ return true; }
   };
   static{
+    URL.setURLStreamHandlerFactory(new WebStandIn());
     LogManager.getLogManager().reset();
     Logger.getLogger("").addHandler(new Handler(){
       public void publish(LogRecord record){ System.out.println(record.getLevel() + ": " + record.getMessage()); }
@@ -42,6 +44,7 @@ public class CraftServer {
   public String getIp(){ return ""; }
 
   public static void main(String[] args) throws Exception {
+    if(args.length > 0) WebStandIn.newest = args[0];
     CraftServer server = Bukkit.server = new CraftServer();
     server.load(new WorldEditPlugin(), new PluginDescriptionFile(new StringReader("name: WorldEdit\nversion: 6.1.9")));
     if(worldGuard) server.load(new WorldGuardPlugin(), new PluginDescriptionFile(new StringReader("name: WorldGuard\nversion: 6.2.2")));
