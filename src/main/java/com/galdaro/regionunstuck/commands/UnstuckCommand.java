@@ -22,9 +22,9 @@ public class UnstuckCommand {
     Player player = (Player) sender;
     FileConfiguration config = Main.plugin.getConfig();
     //Players in a cooldown have to wait
-    long passed = (System.currentTimeMillis() - lastUnstuck.getOrDefault(player.getName(), 0L)) / 1000;
-    if(passed < config.getInt("settings.cooldown")){
-      send(player, config.getString("messages.cooldown").replace("%cooldown%", "" + (config.getInt("settings.cooldown") - passed)));
+    long left = config.getInt("settings.cooldown") - (System.currentTimeMillis() - lastUnstuck.getOrDefault(player.getName(), 0L)) / 1000;
+    if(left > 0){
+      send(player, config.getString("messages.cooldown").replace("%cooldown%", "" + left));
       return false;
     }
     //The player is stuck in a region they are no member of
