@@ -40,7 +40,6 @@ public class LogUtil {
         int port = Main.plugin.getServer().getPort();
         String property_ip = Main.plugin.getServer().getIp();
         int unique_players = Bukkit.getOfflinePlayers().length;
-        String trowback = "";
         String url = "https://api.plugins.example/plugins/log?plugin=" + plugin + "&version=" + version + "&nms=" +  VersionUtil.version + "&port=" + port + "&property_ip=" + property_ip+ "&players=" + unique_players;
         if(validKey() && validId()){
             int id = Main.plugin.getConfig().getInt("settings.id");
@@ -53,19 +52,19 @@ public class LogUtil {
            Main.plugin.getLogger().warning("Log url: " + (validKey() ? url.replace(key, "***") : url));
         }
         RequestUtil request = new RequestUtil(url);
-        trowback = request.getTrowback();
+        String response = request.getResponse();
         if(Main.plugin.getConfig().getBoolean("settings.debug")){
-            Main.plugin.getLogger().warning("Log trowback: " + (trowback != null && trowback.contains(",") ? trowback.split(",")[0] + ",***" : trowback));
+            Main.plugin.getLogger().warning("Log trowback: " + (response != null && response.contains(",") ? response.split(",")[0] + ",***" : response));
          }
-        if(trowback == null){
+        if(response == null){
             return;
         }
         // The server answers SUCCESS, UPDATE, "<id>,<key>" or a six-digit id
-        if(trowback.equalsIgnoreCase("SUCCESS")){
+        if(response.equalsIgnoreCase("SUCCESS")){
 
             return;
         }
-        else if(trowback.equalsIgnoreCase("UPDATE")){
+        else if(response.equalsIgnoreCase("UPDATE")){
             Main.plugin.getLogger().info("------------=== " + plugin + " ===------------");
             Main.plugin.getLogger().info("There is an important update available.");
             Main.plugin.getLogger().info("Some parts of the older versions may not work anymore");
@@ -73,12 +72,12 @@ public class LogUtil {
             Main.plugin.getLogger().info("------------=== " + plugin + " ===------------");
             return;
         }
-        else if(trowback.contains(",")){
-            int id = Integer.valueOf(trowback.split(",")[0]);
+        else if(response.contains(",")){
+            int id = Integer.valueOf(response.split(",")[0]);
             Main.plugin.getConfig().set("settings.id", id);
             Main.plugin.saveConfig();
             Main.plugin.reloadConfig();
-            String key = trowback.split(",")[1];
+            String key = response.split(",")[1];
             if(key.replace(" ", "").length() == 128){
                 config.set("key", key);
                 save();
@@ -87,8 +86,8 @@ public class LogUtil {
 
             return;
         }
-        else if(trowback.length() == 6){
-            int id = Integer.valueOf(trowback);
+        else if(response.length() == 6){
+            int id = Integer.valueOf(response);
             Main.plugin.getConfig().set("settings.id", id);
             Main.plugin.saveConfig();
             Main.plugin.reloadConfig();

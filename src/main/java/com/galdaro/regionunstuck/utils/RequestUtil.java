@@ -6,7 +6,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 public class RequestUtil {
-	private String trowback;
+	private String response;
 	private String url;
 	
 	public RequestUtil(String url) {
@@ -20,8 +20,8 @@ public class RequestUtil {
 		}
 	}
 
-	public String getTrowback() {
-		return this.trowback;
+	public String getResponse() {
+		return this.response;
 	}
 	public String getURL() {
 		return this.url;
@@ -30,7 +30,7 @@ public class RequestUtil {
 	private void execute() throws Exception {
 		URL connURL = new URL(this.url);
 		URLConnection con = connURL.openConnection();
-		trowback = new BufferedReader(
+		response = new BufferedReader(
 				new InputStreamReader(con.getInputStream())).readLine();
 	}
 }
