@@ -175,8 +175,7 @@ public class Main extends JavaPlugin implements Listener {
   }
   public void setupAliases(){
     if(getConfig().getString("settings.command-aliases") != null){
-      List<String> list = new ArrayList<String>();
-      list = getConfig().getStringList("settings.command-aliases");
+      List<String> list = getConfig().getStringList("settings.command-aliases");
       for(String alias : list){
         aliases.add(alias.toLowerCase());
       }
@@ -186,7 +185,6 @@ public class Main extends JavaPlugin implements Listener {
     setupAliases();
   }
   public static String color(String colorize){
-    String string = ChatColor.translateAlternateColorCodes('&', colorize);
-    return string;
+    return ChatColor.translateAlternateColorCodes('&', colorize);
   }
 }

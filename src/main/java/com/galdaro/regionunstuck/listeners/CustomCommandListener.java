@@ -2,7 +2,6 @@ package com.galdaro.regionunstuck.listeners;
 
 import com.galdaro.regionunstuck.Main;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
@@ -21,8 +20,7 @@ public class CustomCommandListener implements Listener {
     }
     
     //If the command is one of the configured aliases
-    String[] args;
-    args = new String[0];
+    String[] args = new String[0];
     if(Main.aliases.contains(cmd.toLowerCase())){
         String temp = "";
         //If there are arguments (anything in the message other than the command)
@@ -41,8 +39,7 @@ public class CustomCommandListener implements Listener {
           Main.plugin.getLogger().info("Arguments: " + args.toString());
         }
         //Execute command
-        CommandSender sender = e.getPlayer();
-        ServerCommandListener.command.command(sender, args);
+        ServerCommandListener.command.command(e.getPlayer(), args);
         e.setCancelled(true);
     }
   }

@@ -22,8 +22,7 @@ public class ServerCommandListener implements Listener {
     }
     
     //If the command is one of the configured aliases
-    String[] args;
-    args = new String[0];
+    String[] args = new String[0];
     if(Main.aliases.contains(cmd.toLowerCase())){
         String temp = "";
         //If there are arguments (anything in the command other than the command name)
